@@ -102,7 +102,7 @@ public class LaunchGameBoxView extends LinearLayout {
 			public void onClick(View v) {
 				Intent moreIntent = new Intent();
                 IeeiStat.getInstance().sendStat(IeeiStat.action_view_more_games);
-		        moreIntent.setClass(mContext, GameList.class);
+		        moreIntent.setClass(mContext, CollectionGameList.class);
 				((Activity)mContext).startActivityForResult(moreIntent, 0);
 			}
 		});

@@ -708,7 +708,7 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
 	{
         Intent moreIntent = new Intent();
         IeeiStat.getInstance().sendStat(IeeiStat.action_view_more_games, ""+photo_id);
-        moreIntent.setClass(this, GameList.class);
+        moreIntent.setClass(this, CollectionGameList.class);
         startActivityForResult(moreIntent, 0);
 	}
 	
