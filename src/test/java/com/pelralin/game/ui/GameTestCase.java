@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import gameserver.GameServer;
@@ -71,6 +72,16 @@ public abstract class GameTestCase {
 	/** Starts the screen that intent names, as Android would after startActivity. */
 	protected static <T extends Activity> ActivityController<T> follow(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup();
+	}
+
+	/** The screen's resources, with one string of the build set otherwise (as another build of the game has it). */
+	protected static Resources withString(final Resources base, final int id, final String value) {
+		return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+			@Override
+			public String getString(int resId) {
+				return resId == id ? value : super.getString(resId);
+			}
+		};
 	}
 
 	protected static Intent nextStarted(Activity from) {
