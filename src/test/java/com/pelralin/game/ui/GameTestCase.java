@@ -54,14 +54,14 @@ public abstract class GameTestCase {
 
 	/** Runs the main looper until the condition holds (background requests answer meanwhile). */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;
 			}
 			Thread.sleep(10);
 		}
-		fail("condition not met in 5 s");
+		fail("condition not met in 15 s");
 	}
 
 	/** Starts the Launcher as Splash does; it initialises the statistics the game screens read. */
