@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -313,6 +314,31 @@ public class CollectionGameList extends Activity {
     				}
     			})
     			.setNegativeButton(R.string.menu_exit, new DialogInterface.OnClickListener() { 
+        			@Override
+        			public void onClick(DialogInterface dialog, int which) {
+        				finish();        			
+        			}
+        		})
+           		.create();
+        	break;
+        	}
+        case DIALOG_RECOMMEND:{
+        	AlertDialog.Builder builder = new AlertDialog.Builder(this); 
+    		dialog = builder.setIcon(new BitmapDrawable(Launcher.recIconBitmap))
+    			.setTitle(getResources().getString(R.string.recommend) + ": " + Launcher.recTitle)
+    			.setMessage(Launcher.recDesc)
+    			.setPositiveButton(R.string.free_download, new DialogInterface.OnClickListener() { 
+    				@Override
+    				public void onClick(DialogInterface dialog, int which) {      		
+    					IeeiStat.getInstance().sendStat(IeeiStat.action_download_exit, Launcher.recGameId);
+    					IeeiStat.getInstance().adRecordClicked(Launcher.recGameId);
+    					Launcher myLauncher = Launcher.getInstance();
+    		            if (myLauncher != null) {
+    		            	myLauncher.clickRecommend();
+    		            }
+    				}
+    			})
+    			.setNegativeButton(R.string.download_freebies18_exit, new DialogInterface.OnClickListener() { 
         			@Override
         			public void onClick(DialogInterface dialog, int which) {
         				finish();        			

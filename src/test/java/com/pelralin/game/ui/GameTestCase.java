@@ -47,9 +47,13 @@ public abstract class GameTestCase {
 
 	/** Puts a file on the server stand-in: url such as "http://host.example/path". */
 	protected void serve(String url, String content) throws Exception {
+		serve(url, content.getBytes("UTF-8"));
+	}
+
+	protected void serve(String url, byte[] content) throws Exception {
 		File file = new File(data.getRoot(), url.replaceFirst("^http://", ""));
 		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), content.getBytes("UTF-8"));
+		Files.write(file.toPath(), content);
 	}
 
 	/** Runs the main looper until the condition holds (background requests answer meanwhile). */
