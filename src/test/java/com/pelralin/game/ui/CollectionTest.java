@@ -111,8 +111,7 @@ public class CollectionTest extends GameTestCase {
 
 	@Test
 	public void collectionBackOffersTheRecommendedGame() throws Exception {
-		serve(CollectionLauncher.BASE_AD_URL + "/getRecommendGame.php",
-				"{\"game_id\":\"77\",\"game_name_short\":\"racer\",\"title\":\"Racer\",\"desc\":\"Drive fast\"}");
+		serveRecommendation();
 		startLauncher();
 		waitFor(() -> Launcher.recTitle != null);
 		CollectionGameList collection = (CollectionGameList) openCollection().getContext();

@@ -42,8 +42,7 @@ public class DialogsTest extends GameTestCase {
 
 	@Test
 	public void rateUsOnEveryThirdLaunchThenRecommend() throws Exception {
-		serve(CollectionLauncher.BASE_AD_URL + "/getRecommendGame.php",
-				"{\"game_id\":\"77\",\"game_name_short\":\"racer\",\"title\":\"Racer\",\"desc\":\"Drive fast\"}");
+		serveRecommendation();
 		serve(CollectionLauncher.BASE_AD_URL + "/getGameDownloadUrlEcho.php", "http://www.mirrorsite.example/racer.apk");
 		Launcher launcher = startLauncher();
 		launcher.getSharedPreferences("LaunchedFile", 0).edit().putInt("launchCount", 2).commit();

@@ -56,6 +56,12 @@ public abstract class GameTestCase {
 		Files.write(file.toPath(), content);
 	}
 
+	/** The game the ad server recommends: "Racer", id 77. */
+	protected void serveRecommendation() throws Exception {
+		serve(CollectionLauncher.BASE_AD_URL + "/getRecommendGame.php",
+				"{\"game_id\":\"77\",\"game_name_short\":\"racer\",\"title\":\"Racer\",\"desc\":\"Drive fast\"}");
+	}
+
 	/** Runs the main looper until the condition holds (background requests answer meanwhile). */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 1500; i++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,8 +37,7 @@ public class StartTest extends GameTestCase {
 
 	@Test
 	public void launchBoxPlaysAndLoadsTheRecommendation() throws Exception {
-		serve(CollectionLauncher.BASE_AD_URL + "/getRecommendGame.php",
-				"{\"game_id\":\"77\",\"game_name_short\":\"racer\",\"title\":\"Racer\",\"desc\":\"Drive fast\"}");
+		serveRecommendation();
 		serve(CollectionLauncher.BASE_GAME_URL + "/77_racer/graphics_src/icon.png", "not a picture");
 		Launcher launcher = startLauncher();
 		waitFor(() -> Launcher.recTitle != null);
@@ -57,6 +57,52 @@ public class StartTest extends GameTestCase {
 
 		launcher.findViewById(R.id.btn_more).performClick();
 		assertEquals(CollectionGameList.class.getName(), nextStarted(launcher).getComponent().getClassName());
+	}
+
+	/** Launcher as a build of another game_bin_type. */
+	public static class BinTypeLauncher extends Launcher {
+		static String binType;
+		private Resources mResources;
+
+		@Override
+		public Resources getResources() {
+			if (mResources == null) {
+				mResources = withString(super.getResources(), R.string.game_bin_type, binType);
+			}
+			return mResources;
+		}
+	}
+
+	@Test
+	public void playOpensTheScreenOfTheBinType() {
+		String[][] screens = { { "0", "Main" }, { "3", "ViewPictureScreen" }, { "4", "WdataVideo" },
+				{ "5", "CollectionGameList" }, { "6", "GalleryList" }, { "7", "AirMain" }, { "8", "AirMain" },
+				{ "9", "Main" } };
+		for (String[] screen : screens) {
+			BinTypeLauncher.binType = screen[0];
+			Launcher launcher = Robolectric.buildActivity(BinTypeLauncher.class).setup().get();
+			launcher.findViewById(R.id.btn_play).performClick();
+			assertEquals(screen[0], "com.pelralin.game.ui." + screen[1], nextStarted(launcher).getComponent().getClassName());
+		}
+	}
+
+	/** Splash as a build of bin type 8. */
+	public static class BinType8Splash extends Splash {
+		private Resources mResources;
+
+		@Override
+		public Resources getResources() {
+			if (mResources == null) {
+				mResources = withString(super.getResources(), R.string.game_bin_type, "8");
+			}
+			return mResources;
+		}
+	}
+
+	@Test
+	public void splashOfBinType8OpensLauncherAtOnce() {
+		Splash splash = Robolectric.buildActivity(BinType8Splash.class).setup().get();
+		assertEquals(Launcher.class.getName(), nextStarted(splash).getComponent().getClassName());
 	}
 
 	@Test
