@@ -203,7 +203,7 @@ public class GalleryList extends Activity {
          };
      });
      
-     gallerywebview.loadUrl(url);
+     gallerywebview.loadUrl(url + "?" + data);
 	}
 	private void loadCategory() {
 	    String urlFile = "/getCategory.php?launch_game_id="+IeeiStat.getInstance().getMGameId();

@@ -184,7 +184,7 @@ public class CollectionTest extends GameTestCase {
 	}
 
 	@Test
-	public void galleryListFillsCategoriesReloadsOnSortAndAsksForRating() throws Exception {
+	public void galleryListLoadsTheChosenSortAndCategoryAndAsksForRating() throws Exception {
 		serve(GalleryList.BASE_GALLERY_URL + "/getCategory.php", CATEGORIES);
 		startLauncher().getSharedPreferences("LaunchedFile", 0).edit().putInt("launchCount", 2).commit();
 		GalleryList gallery = Robolectric.buildActivity(GalleryList.class).setup().get();
@@ -194,13 +194,16 @@ public class CollectionTest extends GameTestCase {
 		assertEquals("Puzzle (3)", categories.getAdapter().getItem(1));
 
 		WebView web = gallery.findViewById(R.id.gallerywebview);
-		assertEquals(GalleryList.BASE_GALLERY_URL + "/view.php", shadowOf(web).getLastLoadedUrl());
+		String page = GalleryList.BASE_GALLERY_URL + "/view.php?launch_game_id=1001_mydedib&lang=en_US";
+		assertEquals(page + "&sortBy=latest&category=0", shadowOf(web).getLastLoadedUrl());
 		Spinner sort = gallery.findViewById(R.id.spiner_sort);
 		assertEquals(3, sort.getAdapter().getCount());
-		web.loadUrl("about:blank");
 		sort.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(GalleryList.BASE_GALLERY_URL + "/view.php", shadowOf(web).getLastLoadedUrl());
+		assertEquals(page + "&sortBy=random&category=0", shadowOf(web).getLastLoadedUrl());
+		categories.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(page + "&sortBy=random&category=1", shadowOf(web).getLastLoadedUrl());
 
 		gallery.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(gallery.getString(R.string.rate_us_title),
