@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -32,6 +34,10 @@ public class WalkthroughTest extends GameTestCase {
 		startLauncher();
 		WdataVideo video = Robolectric.buildActivity(WdataVideo.class).setup().get();
 		WebView web = video.findViewById(R.id.webview);
+		View tools = video.findViewById(R.id.flashtools);
+		assertEquals(View.INVISIBLE, tools.getVisibility());
+		web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertEquals(View.VISIBLE, tools.getVisibility());
 		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
 		assertEquals("http://ad.gamestudio.example/AndroidGameMP/ad/getWdataTrailerVideo2.php?game_id=1001_mydedib",
 				shadowOf(web).getLastLoadedUrl());
