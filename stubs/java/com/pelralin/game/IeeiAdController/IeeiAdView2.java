@@ -9,14 +9,11 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class IeeiAdView2 extends FrameLayout {
-	private final String mPlacement;
-
 	public IeeiAdView2(Context context, AttributeSet attrs) {
 		this(context, attrs, null);
 	}
 
 	public IeeiAdView2(Context context, AttributeSet attrs, String placement) {
 		super(context, attrs);
-		mPlacement = placement;
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the imagezoom library's ImageViewTouch: the served versions lack
- * setImageBitmapReset(Bitmap, int, boolean). This one shows the bitmap turned by
- * the given degrees; reset clears the zoom.
+ * setImageBitmapReset(Bitmap, int, boolean). This one shows the bitmap; reset
+ * clears the zoom.
  */
 package it.sephiroth.android.library.imagezoom;
 
@@ -17,11 +17,6 @@ public class ImageViewTouch extends ImageView {
 	}
 
 	public void setImageBitmapReset(Bitmap bitmap, int rotation, boolean reset) {
-		if (bitmap != null && rotation != 0) {
-			Matrix turn = new Matrix();
-			turn.postRotate(rotation);
-			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), turn, true);
-		}
 		if (reset) {
 			setImageMatrix(new Matrix());
 		}
