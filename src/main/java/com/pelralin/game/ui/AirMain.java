@@ -177,6 +177,7 @@ public class AirMain extends AppEntry
         public void onDestroy()
         {
         	super.onDestroy();
+        	mHandler.removeCallbacksAndMessages(null);
         }
         
         @Override
@@ -237,9 +238,11 @@ public class AirMain extends AppEntry
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                 	if(Launcher.mLaunchCount % 3 == 0 && !getRated() && IeeiStat.getInstance().getMChannelId().compareToIgnoreCase("tstore")!=0 ) {
                   		showDialog(DIALOG_RATEUS);
+                  		return true;
 					  }
                 	else if (Launcher.recTitle != null) {
         			 showDialog(DIALOG_RECOMMEND);
+        			 return true;
 					 }
                }
                 

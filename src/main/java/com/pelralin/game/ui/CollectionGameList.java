@@ -281,13 +281,16 @@ public class CollectionGameList extends Activity {
     		Log.d("GameHub", " CollectionGameList.mLaunchCount = " + CollectionGameList.mLaunchCount + " getRated()=" + getRated());
     		if (  ((CollectionGameList.mLaunchCount % 3) == 0 ) && ( getRated() == false )  ) {
     			showDialog(DIALOG_RATEUS);				
+    			return true;
     		} else if (exitFullScreenAd.isInterAdAvailable()) {
    	    		exitFullScreenAd.showInterAd (true);
    	    		finish();
     		}
     		else {
-        		if ( null != Launcher.recTitle )
+        		if ( null != Launcher.recTitle ) {
         			showDialog(DIALOG_RECOMMEND);
+        			return true;
+        		}
     		}
     	}
     	return super.onKeyDown(keyCode, event);

@@ -281,6 +281,7 @@ public class GalleryList extends Activity {
 			 Log.d("Ieei"," GalleryList.mLaunchCount = "+GalleryList.mLaunchCount +" getRated()="+getRated());
 			 if(GalleryList.mLaunchCount%3==0 && !getRated()){
 				 showDialog(DIALOG_RATEUS);
+				 return true;
 			 }
 		 }
 		 return super.onKeyDown(keyCode, event);

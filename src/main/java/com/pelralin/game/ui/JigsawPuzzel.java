@@ -140,6 +140,7 @@ public class JigsawPuzzel extends Activity {
     protected void onDestroy()
     {
     	super.onDestroy();
+    	mHandler.removeCallbacksAndMessages(null);
     	destroySoundEffect();
     }
 	
@@ -148,12 +149,16 @@ public class JigsawPuzzel extends Activity {
    	     // Check if the key event was the Back button
    	     if (keyCode == KeyEvent.KEYCODE_BACK) {
    	         if ( Launcher.mLaunchCount % 3 == 0 && !getRated() && (IeeiStat.getInstance().getMChannelId().compareToIgnoreCase("tstore") != 0))
+   	         {
    	        	 showDialog(DIALOG_RATEUS);
+   	        	 return true;
+   	         }
    	         else
    	         {
    	        	 if ( Launcher.recTitle != null )
            	 	 {
                     showDialog(DIALOG_RECOMMEND);
+                    return true;
            	 	 }
    	         }
    	     }

@@ -423,9 +423,11 @@ public class Main extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (Launcher.mLaunchCount % 3 == 0 && !getRated() && IeeiStat.getInstance().getMChannelId().compareToIgnoreCase("tstore") != 0) {
             	showDialog(DIALOG_RATEUS);
+            	return true;
             }
             else if (Launcher.recTitle != null) {
                 showDialog(DIALOG_RECOMMEND);
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

@@ -399,6 +399,12 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
 		return installed;
 	}
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+    @Override
     public void onPause()
     {
         super.onPause();
@@ -440,9 +446,15 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
         if (keyCode == KeyEvent.KEYCODE_BACK) 
         {
         	if(Launcher.mLaunchCount % 3 ==0 && !getRated() && IeeiStat.getInstance() !=null && IeeiStat.getInstance().getMChannelId().compareToIgnoreCase("tstore")!=0)
+        	{
         		showDialog(DIALOG_RATEUS);
+        		return true;
+        	}
         	else if(Launcher.recTitle !=null)
+        	{
         		showDialog(DIALOG_RECOMMEND);
+        		return true;
+        	}
         }
         return super.onKeyDown(keyCode, event);
     }

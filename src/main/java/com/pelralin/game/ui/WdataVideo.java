@@ -260,6 +260,12 @@ public class WdataVideo extends Activity {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
         isRunning = false;
@@ -276,8 +282,8 @@ public class WdataVideo extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
-	    	if (Launcher.mLaunchCount % 3 == 0 && !getRated() && IeeiStat.getInstance().getMChannelId().compareToIgnoreCase("tstore") != 0) showDialog(DIALOG_RATEUS);
-	    	else if (Launcher.recTitle != null) showDialog(DIALOG_RECOMMEND);
+	    	if (Launcher.mLaunchCount % 3 == 0 && !getRated() && IeeiStat.getInstance().getMChannelId().compareToIgnoreCase("tstore") != 0) { showDialog(DIALOG_RATEUS); return true; }
+	    	else if (Launcher.recTitle != null) { showDialog(DIALOG_RECOMMEND); return true; }
 	    }
 	    return super.onKeyDown(keyCode, event);
 	}

@@ -1,13 +1,13 @@
 package com.pelralin.game.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -115,9 +115,9 @@ public class CollectionTest extends GameTestCase {
 		startLauncher();
 		waitFor(() -> Launcher.recTitle != null);
 		CollectionGameList collection = (CollectionGameList) openCollection().getContext();
-		collection.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AlertDialog recommend = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		AlertDialog recommend = pressBack(collection);
 		assertEquals("Recommend: Racer", shadowOf(recommend).getTitle().toString());
+		assertFalse(collection.isFinishing());
 		assertEquals("Drive fast", shadowOf(recommend).getMessage().toString());
 		recommend.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -205,8 +205,7 @@ public class CollectionTest extends GameTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(page + "&sortBy=random&category=1", shadowOf(web).getLastLoadedUrl());
 
-		gallery.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(gallery.getString(R.string.rate_us_title),
-				shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+		assertEquals(gallery.getString(R.string.rate_us_title), shadowOf(pressBack(gallery)).getTitle().toString());
+		assertFalse(gallery.isFinishing());
 	}
 }

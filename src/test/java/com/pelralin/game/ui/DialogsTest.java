@@ -11,25 +11,25 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.calranix.mydedib.R;
 import com.pelralin.game.IeeiAdController.IeeiStat;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: the exit, rate and recommend dialogs, and the menu, on the game screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest extends GameTestCase {
-
-	private static AlertDialog pressBack(Activity screen) {
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-	}
 
 	private static void click(AlertDialog dialog, int which) {
 		dialog.getButton(which).performClick();
@@ -52,6 +52,7 @@ public class DialogsTest extends GameTestCase {
 
 		AlertDialog rate = pressBack(main);
 		assertEquals(main.getString(R.string.rate_us_title), title(rate));
+		assertFalse(main.isFinishing());
 		click(rate, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(main.getSharedPreferences("LaunchedFile", 0).getBoolean("rated", false));
 		assertEquals("market://details?id=com.calranix.mydedib", nextStarted(launcher).getDataString());
@@ -60,6 +61,7 @@ public class DialogsTest extends GameTestCase {
 		AirMain air = Robolectric.buildActivity(AirMain.class).setup().get();
 		AlertDialog recommend = pressBack(air);
 		assertEquals("Recommend: Racer", title(recommend));
+		assertFalse(air.isFinishing());
 		click(recommend, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("77", IeeiStat.getInstance().getAdRecordString());
 		waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
@@ -103,6 +105,38 @@ public class DialogsTest extends GameTestCase {
 			assertFalse(screen.isFinishing());
 			assertTrue(shadowOf(screen).clickMenuItem(android.view.Menu.FIRST));
 			assertTrue(screen.isFinishing());
+		}
+	}
+
+	/** Touches the tool button often enough that one touch, one in three, asks for a dialog. */
+	private static void touchTools(Activity screen) {
+		for (int i = 0; i < 40; i++) {
+			screen.findViewById(R.id.flashtools).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		}
+	}
+
+	@Test
+	public void backAndToolsShowTheDialogsOnlyWhileTheScreenLives() {
+		startLauncher();
+		Intent picture = new Intent().putExtra("BMPID", R.drawable.ggimage001);
+		for (ActivityController<?> controller : Arrays.asList(Robolectric.buildActivity(AirMain.class),
+				Robolectric.buildActivity(WdataVideo.class), Robolectric.buildActivity(JigsawPuzzel.class, picture),
+				Robolectric.buildActivity(ViewPictureScreen.class))) {
+			Activity screen = (Activity) controller.setup().get();
+			assertEquals(screen.getString(R.string.rate_us_title), title(pressBack(screen)));
+			assertFalse(screen.isFinishing());
+			ShadowDialog.reset();
+			touchTools(screen);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			assertEquals(screen.getString(R.string.rate_us_title), title((AlertDialog) ShadowAlertDialog.getLatestDialog()));
+
+			// closed within the second: nothing shows
+			ShadowDialog.reset();
+			touchTools(screen);
+			screen.findViewById(R.id.closeX).performClick();
+			controller.pause().stop().destroy();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			assertNull(ShadowAlertDialog.getLatestDialog());
 		}
 	}
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import gameserver.GameServer;
 
@@ -20,6 +22,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Runs the game's screens against the server stand-in, with a catalog each test writes. */
 public abstract class GameTestCase {
@@ -92,6 +95,13 @@ public abstract class GameTestCase {
 				return resId == id ? value : super.getString(resId);
 			}
 		};
+	}
+
+	/** Presses and releases the back key; the dialog it shows, if any. */
+	protected static AlertDialog pressBack(Activity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
 	protected static Intent nextStarted(Activity from) {

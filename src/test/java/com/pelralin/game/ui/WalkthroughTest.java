@@ -1,13 +1,12 @@
 package com.pelralin.game.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 10, 11 and 12: the walkthrough video, list and pages. */
@@ -47,9 +45,8 @@ public class WalkthroughTest extends GameTestCase {
 		video.findViewById(R.id.walkthrough_button).performClick();
 		assertEquals(WdataList.class.getName(), nextStarted(video).getComponent().getClassName());
 
-		video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(video.getString(R.string.rate_us_title),
-				shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+		assertEquals(video.getString(R.string.rate_us_title), shadowOf(pressBack(video)).getTitle().toString());
+		assertFalse(video.isFinishing());
 		video.findViewById(R.id.closeX).performClick();
 		assertTrue(video.isFinishing());
 	}
