@@ -114,7 +114,8 @@ public class JigsawPuzzel extends Activity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		
-		if (hasFocus) {
+		// the puzzle is built once: a later focus, as after a dialog, keeps the game going
+		if (hasFocus && mGrids == null) {
 			mCanvas = (RelativeLayout) findViewById(air.app.R.id.Footer);
 			
 	        mScreenWidth = mCanvas.getMeasuredWidth();
@@ -451,6 +452,7 @@ public class JigsawPuzzel extends Activity {
 			
 	    	MediaPlayer mp = new MediaPlayer();
 	    	mp.setDataSource(assetFd.getFileDescriptor(), assetFd.getStartOffset(), assetFd.getLength());
+	    	assetFd.close();
 	    	mp.prepare();
 	    	mMps.put(key, mp);
 		} catch (IOException e) {

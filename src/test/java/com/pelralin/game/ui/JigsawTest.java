@@ -1,5 +1,6 @@
 package com.pelralin.game.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -57,7 +60,9 @@ public class JigsawTest extends GameTestCase {
 	public void selectUnselectSwapUntilComplete() {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		Intent intent = new Intent().putExtra("BMPID", R.drawable.ggimage001);
-		puzzle = Robolectric.buildActivity(JigsawPuzzel.class, intent).setup().windowFocusChanged(true).get();
+		ActivityController<JigsawPuzzel> controller = Robolectric.buildActivity(JigsawPuzzel.class, intent).setup()
+				.windowFocusChanged(true);
+		puzzle = controller.get();
 		ViewGroup canvas = puzzle.findViewById(air.app.R.id.Footer);
 		assertEquals(12, canvas.getChildCount());
 		int pieces = 0;
@@ -69,6 +74,15 @@ public class JigsawTest extends GameTestCase {
 			grids.add(grid);
 		}
 		assertEquals(0xFFF, pieces);
+		Map<?, MediaPlayer> players = ReflectionHelpers.getField(puzzle, "mMps");
+		MediaPlayer select = players.values().iterator().next();
+
+		// focus lost and back, as after a dialog: the same puzzle goes on
+		Object[] tags = grids.stream().map(View::getTag).toArray();
+		controller.windowFocusChanged(false).windowFocusChanged(true);
+		assertEquals(12, canvas.getChildCount());
+		assertArrayEquals(tags, grids.stream().map(View::getTag).toArray());
+		assertTrue(players.containsValue(select));
 
 		// bring the first misplaced grid into play
 		int g = 0;
