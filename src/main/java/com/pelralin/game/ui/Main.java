@@ -554,6 +554,7 @@ public class Main extends Activity {
                         out.close();
                     } catch(IOException e) {
                         Log.e("tag", "Failed to copy asset file: " + filename, e);
+                        outFile.delete(); // a partial copy would be taken as done by the next start
                     }
                 } else {
                     Log.d("Ieei", "Data bin already copy");
@@ -633,16 +634,18 @@ public class Main extends Activity {
 					return false;
 				}
 	    	}
+	    	// the task sends this touch's keys, whatever a later touch sets meanwhile
+	    	final int sendAction = keyEvent, sendCode = keyCode, sendCode2 = keyCode2;
 	    	new AsyncTask<String, Integer, Long>(){
 		   		@Override
 		   		protected Long doInBackground(String... msg)
 				{
-		   			if (keyCode != 0) {
-		   				mInst.sendKeySync(new KeyEvent(keyEvent, keyCode));
+		   			if (sendCode != 0) {
+		   				mInst.sendKeySync(new KeyEvent(sendAction, sendCode));
 		   			}
 
-		   			if (keyCode2 != 0) {
-		   				mInst.sendKeySync(new KeyEvent(keyEvent, keyCode2));
+		   			if (sendCode2 != 0) {
+		   				mInst.sendKeySync(new KeyEvent(sendAction, sendCode2));
 		   			}
 		   			return null; 
 		   		}

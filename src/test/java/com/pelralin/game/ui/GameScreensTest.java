@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.res.Resources;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,9 @@ import com.pelralin.game.jni.Cocos2dxJIN;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxRenderer;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -102,10 +108,20 @@ public class GameScreensTest extends GameTestCase {
 		assertTrue(shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
 				.contains("width=\"100%\""));
 
+		// the background sends run after both touches: each still sends its own key
+		List<Runnable> background = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		List<String> sent = new ArrayList<String>();
+		main.mInst = new Instrumentation() {
+			@Override
+			public void sendKeySync(KeyEvent event) {
+				sent.add(event.getAction() + ":" + event.getKeyCode());
+			}
+		};
 		fire.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, 5));
-		assertEquals(62, main.keyCode);
-		assertEquals(0, main.keyCode2);
-		assertEquals(android.view.KeyEvent.ACTION_DOWN, main.keyEvent);
+		main.findViewById(R.id.buttonb).dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 5, 5));
+		background.forEach(Runnable::run);
+		assertEquals(Arrays.asList(KeyEvent.ACTION_DOWN + ":62", KeyEvent.ACTION_UP + ":66"), sent);
 
 		View topBar = main.findViewById(R.id.rightkeyboardtop);
 		int left = rightPad.getLeft();
