@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -43,6 +44,7 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -340,7 +342,9 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
 						// write the bytes in file
 						FileOutputStream fo = new FileOutputStream(f);
 						fo.write(bytes.toByteArray());
-						ViewPictureScreen.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
+						fo.close();
+						// the media scanner adds the new picture to the gallery (MEDIA_MOUNTED is the system's own broadcast)
+						MediaScannerConnection.scanFile(ViewPictureScreen.this, new String[] { fullpath }, null, null);
 						
 						Toast.makeText(ViewPictureScreen.this, "Saved To " + fullpath, Toast.LENGTH_LONG).show();
 					} else {
@@ -348,6 +352,7 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
 					}
 				}catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(ViewPictureScreen.this, "The picture was not saved", Toast.LENGTH_LONG).show();
 				}	
 			}
 		}); 
@@ -711,6 +716,11 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
 			}
 			
 			bitmapOrg  = BitmapFactory.decodeStream(is);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
             mImageViewTouch.setImageBitmapReset(bitmapOrg, 0, true);
             mImageViewTouch.setImageBitmap(bitmapOrg);
 		}

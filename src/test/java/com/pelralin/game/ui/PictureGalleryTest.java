@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -117,6 +118,7 @@ public class PictureGalleryTest extends GameTestCase {
 		File saved = new File(Environment.getExternalStorageDirectory(), "pictures/Image_2.jpg");
 		assertTrue(saved.length() > 0);
 		assertEquals("Saved To " + saved.getPath(), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
 	}
 
 	@Test
