@@ -71,6 +71,7 @@ public class WdataList extends Activity {
 					intent.setData(Uri.parse(gameUrl));    
 					WdataList.this.startActivity(intent);
 					finish();
+					return;
 				}
 				WdataList.mWdataJA = new JSONArray(mWdataListJson);
 
@@ -143,6 +144,7 @@ public class WdataList extends Activity {
             	sBuf.append(line);
                 line = reader.readLine();
             }
+            reader.close();
             mWdataListJson = sBuf.toString();
 			loadWdataHandler.sendEmptyMessage(0);
         } catch (IOException e) {
