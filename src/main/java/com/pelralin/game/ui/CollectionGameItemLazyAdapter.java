@@ -102,6 +102,9 @@ public class CollectionGameItemLazyAdapter extends BaseAdapter {
         	
         	} catch (JSONException je) {
         		je.printStackTrace();
+        		// the list cannot take a null row: an entry it cannot read gets an empty one
+        		if (vi == null)
+        			vi = inflater.inflate(R.layout.collectiongameitem, null);
         	}
 
         

@@ -133,7 +133,8 @@ public class CollectionLauncher extends Activity {
     	TelephonyManager tm = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
         String mRegionId = tm.getSimCountryIso();    		    	
  	    String launch_gameid = this.getString(R.string.game_id);
- 	    String lang = IeeiStat.getInstance().getMOriginalLocale().getLanguage();
+ 	    Locale originalLocale = IeeiStat.getInstance().getMOriginalLocale();
+ 	    String lang = (originalLocale != null ? originalLocale : Locale.getDefault()).getLanguage();
     	String adRecordString = IeeiStat.getInstance().getAdRecordString();      	 	   	
     	String pkgListStr = IeeiStat.getInstance().getInstallAppsString (false);
     	
@@ -143,7 +144,7 @@ public class CollectionLauncher extends Activity {
     		"&build_CPU_abi=" +Build.CPU_ABI + "&build_device=" +Build.DEVICE + "&build_display=" +Build.DISPLAY +
     		"&region=" + IeeiStat.getInstance().getMRegionId() + "&ias=" + pkgListStr;
     		
-    	String url = BASE_AD_URL + "/getGameDownloadUrlEcho.php?game_id=" + game_id + "&referrer=launch_gameid";
+    	String url = BASE_AD_URL + "/getGameDownloadUrlEcho.php?game_id=" + game_id + "&referrer=" + launch_gameid;
     	ieeiHttpClient.sendHttpRequest(url, data);
     }
     

@@ -155,8 +155,13 @@ public class CollectionMain extends Activity {
     				e.printStackTrace();
     			}
             	
-    			String url = "http://www.gamevendor.example/AndroidGameMP/collection/game.php?game_id="+CollectionLauncher.game_id+"&game_name_short="+CollectionLauncher.game_name_short; 
+    			final String url = "http://www.gamevendor.example/AndroidGameMP/collection/game.php?game_id="+CollectionLauncher.game_id+"&game_name_short="+CollectionLauncher.game_name_short; 
+    			// a WebView is only called on the UI thread
+    			runOnUiThread(new Runnable() {
+    				public void run() {
     	        mWebView.loadUrl(url);
+    				}
+    			});
 
              }
        }.start();

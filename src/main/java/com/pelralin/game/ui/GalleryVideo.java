@@ -112,7 +112,10 @@ public class GalleryVideo extends Activity {
     @Override
     public void onResume() {
        if (mPositionWhenPaused >= 0) {
+          // onPause stopped the playback: open the video again and go on where it was
+          mVideoView.setVideoURI(mUri);
           mVideoView.seekTo(mPositionWhenPaused);
+          mVideoView.start();
           mPositionWhenPaused = -1;
        }
        isRunning=true;

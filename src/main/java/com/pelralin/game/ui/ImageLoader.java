@@ -45,10 +45,13 @@ public class ImageLoader {
 			ByteArrayOutputStream data = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			int read;
-			while ((read = in.read(buffer)) != -1) {
-				data.write(buffer, 0, read);
+			try {
+				while ((read = in.read(buffer)) != -1) {
+					data.write(buffer, 0, read);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			Bitmap bitmap = BitmapFactory.decodeByteArray(data.toByteArray(), 0, data.size());
 			if (bitmap != null && width > 0 && height > 0
 					&& (bitmap.getWidth() > width || bitmap.getHeight() > height)) {

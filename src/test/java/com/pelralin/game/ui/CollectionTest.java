@@ -2,6 +2,8 @@ package com.pelralin.game.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import com.calranix.mydedib.R;
 import com.pelralin.game.IeeiAdController.IeeiAdView2;
+import com.pelralin.game.IeeiAdController.IeeiStat;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 13, 14, 15 and 16: the game collection, its game page and player, and the gallery web list. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,8 +97,12 @@ public class CollectionTest extends GameTestCase {
 			waitFor(() -> icon.getDrawable() != null);
 			assertTrue(lastListRequest().contains("sortBy=featured&playedGameString=null&pos=0"));
 
+			// a game the list cannot fully read still gets its row
+			serve(CollectionLauncher.BACKUP_COLLECTION_URL + "/getCollectionGameList.php", "[{\"game_id\":\"79\"}]");
 			((Spinner) collection.findViewById(R.id.collection_spiner_sort)).setSelection(2);
 			waitFor(() -> lastListRequest().contains("sortBy=latest&playedGameString=null&pos=0"));
+			waitFor(() -> games.getAdapter().getCount() == 1);
+			assertNotNull(games.getAdapter().getView(0, null, games));
 			categories.setSelection(1);
 			waitFor(() -> lastListRequest().contains("sortBy=latest&playedGameString=null&pos=1"));
 			assertTrue(server.getRequests().contains(CollectionLauncher.BASE_COLLECTION_URL
@@ -151,11 +159,13 @@ public class CollectionTest extends GameTestCase {
 		assertEquals(CollectionMain.class.getName(), nextStarted(page).getComponent().getClassName());
 
 		serve(CollectionLauncher.BASE_AD_URL + "/getGameDownloadUrlEcho.php", "http://www.mirrorsite.example/racer.apk");
+		// a process started again at this page, before the launcher recorded the locale
+		ReflectionHelpers.setField(IeeiStat.getInstance(), "mOriginalLocale", null);
 		page.findViewById(R.id.collection_btn_save).performClick();
 		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 		assertEquals("http://www.mirrorsite.example/racer.apk", nextStarted(page).getDataString());
 		assertTrue(server.getRequests().stream().anyMatch(r -> r.startsWith(CollectionLauncher.BASE_AD_URL
-				+ "/getGameDownloadUrlEcho.php?game_id=77&referrer=launch_gameid region=")));
+				+ "/getGameDownloadUrlEcho.php?game_id=77&referrer=1001_mydedib region=") && r.contains("&lang=en&")));
 	}
 
 	@Test
@@ -172,6 +182,8 @@ public class CollectionTest extends GameTestCase {
 				"http://ad.gamevendor.example/AndroidGameMP/ad/getFlashPlayer.php?game_id=1001_mydedib&sdk_level="));
 
 		WebView web = player.findViewById(R.id.collection_webview);
+		Thread.sleep(3000); // past the player's two seconds: the page waits for the UI thread
+		assertNull(shadowOf(web).getLastLoadedUrl());
 		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
 		assertEquals("http://www.gamevendor.example/AndroidGameMP/collection/game.php?game_id=77&game_name_short=racer",
 				shadowOf(web).getLastLoadedUrl());

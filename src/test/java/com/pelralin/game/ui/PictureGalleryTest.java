@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 7 and 9: the picture gallery and its video. */
@@ -162,12 +163,16 @@ public class PictureGalleryTest extends GameTestCase {
 	@Test
 	public void galleryVideoPlaysOnlyOnline() {
 		setOnline(true);
-		GalleryVideo video = follow(GalleryVideo.class, click(R.id.Video)).get();
-		assertEquals("http://ad.gamevendor.example/AndroidGameMP/ad/getGalleryFlv.php?game_id=1001",
-				shadowOf((VideoView) video.findViewById(R.id.video_view)).getVideoURIString());
+		ActivityController<GalleryVideo> player = follow(GalleryVideo.class, click(R.id.Video));
+		ShadowVideoView view = shadowOf((VideoView) player.get().findViewById(R.id.video_view));
+		assertEquals("http://ad.gamevendor.example/AndroidGameMP/ad/getGalleryFlv.php?game_id=1001", view.getVideoURIString());
+		assertEquals(ShadowVideoView.START, view.getCurrentVideoState());
+		// paused under another window and back: it plays on
+		player.pause().resume();
+		assertEquals(ShadowVideoView.START, view.getCurrentVideoState());
 
 		setOnline(false);
-		video = Robolectric.buildActivity(GalleryVideo.class).setup().get();
+		GalleryVideo video = Robolectric.buildActivity(GalleryVideo.class).setup().get();
 		assertNull(shadowOf((VideoView) video.findViewById(R.id.video_view)).getVideoURIString());
 		assertEquals("Your phone has not been connect to internet", ShadowToast.getTextOfLatestToast());
 	}
