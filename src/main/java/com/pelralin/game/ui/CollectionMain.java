@@ -159,7 +159,7 @@ public class CollectionMain extends Activity {
     			// a WebView is only called on the UI thread
     			runOnUiThread(new Runnable() {
     				public void run() {
-    	        mWebView.loadUrl(url);
+    					mWebView.loadUrl(url);
     				}
     			});
 
