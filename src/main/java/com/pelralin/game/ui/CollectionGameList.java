@@ -128,7 +128,7 @@ public class CollectionGameList extends Activity {
     
     private void loadGameList(String sortBy, int pos) {
     	IeeiHttpClient httpClient = new IeeiHttpClient();    	
-        String playedGameString = getSharedPreferences("IEEI_PLAYEDGAME",0).getString("playedGameString", null);
+        String playedGameString = getSharedPreferences("IEEI_PLAYEDGAME", MODE_PRIVATE).getString("playedGameString", null);
     	String urlFile = "/getCollectionGameList.php";
         String data = "launch_game_id=" + IeeiStat.getInstance().getMGameId() + "&" + "lang=" + IeeiStat.getInstance().getMOriginalLocale() 
         	+ "&sortBy=" + sortBy  + "&playedGameString=" +  playedGameString + "&pos=" + pos;
@@ -249,13 +249,13 @@ public class CollectionGameList extends Activity {
      */
     private int getLaunchCount() {
         String PREFS_NAME = "LaunchedFile";
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         int launchCount = settings.getInt("launchCount", 0);				
         return launchCount;
     }
     private void writeLaunchCount(int launchCount) {
         String PREFS_NAME = "LaunchedFile";
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();		
         editor.putInt("launchCount", launchCount);
         editor.commit();
@@ -263,13 +263,13 @@ public class CollectionGameList extends Activity {
     
     private boolean getRated() {
         String PREFS_NAME = "LaunchedFile";
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         boolean rated = settings.getBoolean("rated", false);				
         return rated;
     }
     private void setRated(boolean rated) {
         String PREFS_NAME = "LaunchedFile";
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();		
         editor.putBoolean("rated", rated);
         editor.commit();

@@ -162,7 +162,7 @@ public class CollectionLauncher extends Activity {
      */
     public void writePlayedGame(String game_id) {
         String PREFS_NAME = "IEEI_PLAYEDGAME";
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         String playedGameString = settings.getString("playedGameString", null);
         String playedGameOutString="";
         
@@ -205,7 +205,7 @@ public class CollectionLauncher extends Activity {
         public GalleryImageAdapter(Context c) {
         	mContext = c;
         	TypedArray a = obtainStyledAttributes(R.styleable.Gallery1);
-        	mGalleryItemBackground = a.getResourceId(0, 0);
+        	mGalleryItemBackground = a.getResourceId(R.styleable.Gallery1_android_galleryItemBackground, 0);
         	a.recycle();
         }        
         public int getCount() {

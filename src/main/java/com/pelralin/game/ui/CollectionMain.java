@@ -66,7 +66,7 @@ public class CollectionMain extends Activity {
         setContentView(R.layout.collectionmain);
     	IeeiStat.getInstance().init(this);
 
-        if (android.os.Build.VERSION.SDK_INT >= 11) { // 11 for Build.VERSION_CODES.HONEYCOMB)
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -99,7 +99,7 @@ public class CollectionMain extends Activity {
             public void onShowCustomView (View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback){
                 super.onShowCustomView(view, callback);
 
-                if ( android.os.Build.VERSION.SDK_INT < 14 ) return;
+                if ( android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ) return;
                 if (view instanceof FrameLayout) {
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT,android.view.Gravity.CENTER);
                     base.addView(view,params);

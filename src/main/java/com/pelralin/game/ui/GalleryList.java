@@ -242,14 +242,14 @@ public class GalleryList extends Activity {
     
     private int getLaunchCount(){
 	    String PREFS_NAME = "LaunchedFile";
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    int launchCount = settings.getInt("launchCount", 0);  
     	return launchCount;
     }
     
     private void writeLaunchCount(int launchCount){
 	    String PREFS_NAME = "LaunchedFile";
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("launchCount", launchCount);
 
@@ -259,14 +259,14 @@ public class GalleryList extends Activity {
     
     private boolean getRated(){
 	    String PREFS_NAME = "LaunchedFile";
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    boolean result = settings.getBoolean("rated", false);  
     	return result;
     }
     
     private void setRated(boolean rated){
 	    String PREFS_NAME = "LaunchedFile";
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("rated", rated);
 

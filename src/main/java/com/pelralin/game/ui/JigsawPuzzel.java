@@ -9,6 +9,7 @@ import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -380,7 +381,7 @@ public class JigsawPuzzel extends Activity {
     
     private void highlightGrid(ImageView v){
     	Paint normalPaint = new Paint();
-        normalPaint.setColor(0xFF00FFFF);
+        normalPaint.setColor(Color.CYAN);
     	
     	//The piece is shown as the grid's background
     	BitmapDrawable draw = (BitmapDrawable) v.getBackground();
@@ -483,14 +484,14 @@ public class JigsawPuzzel extends Activity {
     private boolean getRated()
 	{
 		String PREFS_NAME = "LaunchedFile";
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    return settings.getBoolean("rated", false);
 	}
 
     private void setRated(boolean b)
     {
 		String PREFS_NAME = "LaunchedFile";
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putBoolean("rated", b);
 	    editor.commit();

@@ -52,7 +52,7 @@ public class LaunchGameBoxView extends LinearLayout {
 
                 //Count game launches and store the count in the preferences.
 		        String PREFS_NAME = "LaunchedFile";
-		        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+		        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		        int launchCount = settings.getInt("launchCount", 0);
 		        launchCount++;
 		        Launcher.mLaunchCount = launchCount;

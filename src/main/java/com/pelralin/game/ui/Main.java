@@ -117,7 +117,8 @@ public class Main extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  
         		WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getWindow().setFlags(0x1000000, 0x1000000);  
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+        		WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);  
         
         String game_keycode = getString(R.string.game_keycode);
         if (game_keycode != null) {
@@ -138,8 +139,9 @@ public class Main extends Activity {
         }
         IeeiStat.getInstance().init(this);
 
-        if (Build.VERSION.SDK_INT >= 11) {
-			getWindow().setFlags(0x1000000, 0x1000000);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 
         base = (RelativeLayout) findViewById(air.app.R.id.Footer);
@@ -152,7 +154,7 @@ public class Main extends Activity {
             public void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback)
             {
                 super.onShowCustomView(view, callback);
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     Log.d("Ieei", "onShowCustomView");
                     if (view instanceof FrameLayout) {
                         base.addView(view, new FrameLayout.LayoutParams(
@@ -403,14 +405,14 @@ public class Main extends Activity {
     private boolean getRated() {
         String PREFS_NAME = "LaunchedFile";
 
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         return settings.getBoolean("rated", false);
     }
 
     private void setRated(boolean rated) {
     	String PREFS_NAME = "LaunchedFile";
 
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putBoolean("rated", rated);
 	

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -432,7 +433,7 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
     private boolean getRated()
     {
     	String PREFS_NAME = "LaunchedFile";
-        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         boolean SHARED_TOUCHED = settings.getBoolean("rated", false);
         
         return SHARED_TOUCHED;
@@ -441,7 +442,7 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
     private void setRated(boolean touched)
     {
     	String PREFS_NAME = "LaunchedFile";
-        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("rated", touched);
         editor.commit();
@@ -647,7 +648,7 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
     
 	public View makeView() {
 		ImageView i = new ImageView(this);
-		i.setBackgroundColor(0xFF000000);
+		i.setBackgroundColor(Color.BLACK);
 		return i;
 	}
 

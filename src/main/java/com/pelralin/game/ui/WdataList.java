@@ -67,7 +67,7 @@ public class WdataList extends Activity {
 				if (mWdataListJson.toLowerCase().startsWith("{\"gameurl\":")) {
 					JSONObject jo = new JSONObject(mWdataListJson);
 					String gameUrl = jo.getString("gameurl");
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(gameUrl));    
 					WdataList.this.startActivity(intent);
 					finish();

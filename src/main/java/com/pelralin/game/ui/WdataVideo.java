@@ -91,7 +91,7 @@ public class WdataVideo extends Activity {
     			);
         
         // Enable hardware acceleration
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         	getWindow().setFlags(
         			WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
         			WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
