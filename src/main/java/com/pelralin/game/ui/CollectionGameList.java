@@ -123,7 +123,7 @@ public class CollectionGameList extends Activity {
         }
         
         // do not show ads if the ad has been shown in last 1 hour
-        startVideoAd.showInterAdIfLastShowOlderThan((int)3600, false);    
+        startVideoAd.showInterAdIfLastShowOlderThan(3600, false);    
     }
     
     private void loadGameList(String sortBy, int pos) {
@@ -144,7 +144,7 @@ public class CollectionGameList extends Activity {
     	});
     	mGameItemListView = (ListView)findViewById(R.id.collection_gamelistview);
     	mGameItemListView.setVisibility(View.GONE);
-    	mLoadingView = (View)findViewById(R.id.view_loading);
+    	mLoadingView = findViewById(R.id.view_loading);
     	mLoadingView.setVisibility(View.VISIBLE);
     	httpClient.sendHttpRequest(url, data, backupUrl, "game");     	
     }
@@ -152,7 +152,7 @@ public class CollectionGameList extends Activity {
     private Handler loadGameListHandler = new Handler() {
 		public void handleMessage(Message m) {
 			try {      
-				mLoadingView = (View)findViewById(R.id.view_loading);
+				mLoadingView = findViewById(R.id.view_loading);
 				mLoadingView.setVisibility(View.GONE);
 
 				JSONArray gameJA = new JSONArray(mGameListJson);
@@ -250,8 +250,7 @@ public class CollectionGameList extends Activity {
     private int getLaunchCount() {
         String PREFS_NAME = "LaunchedFile";
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        int launchCount = settings.getInt("launchCount", 0);				
-        return launchCount;
+        return settings.getInt("launchCount", 0);
     }
     private void writeLaunchCount(int launchCount) {
         String PREFS_NAME = "LaunchedFile";
@@ -264,8 +263,7 @@ public class CollectionGameList extends Activity {
     private boolean getRated() {
         String PREFS_NAME = "LaunchedFile";
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        boolean rated = settings.getBoolean("rated", false);				
-        return rated;
+        return settings.getBoolean("rated", false);
     }
     private void setRated(boolean rated) {
         String PREFS_NAME = "LaunchedFile";

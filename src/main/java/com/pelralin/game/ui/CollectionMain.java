@@ -178,8 +178,7 @@ public class CollectionMain extends Activity {
   	  
   	    ieeiAdViewBottom = new IeeiAdView2(this,null,"main_bottom");
     		   
-  	   float density1 = getResources().getDisplayMetrics().density;
-  	   RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int)(320*density1), (int)(50*density1));
+  	   RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int)(320*density), (int)(50*density));
   	   params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
   	   params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
   	   ieeiAdViewBottom.setLayoutParams(params1);
@@ -200,7 +199,7 @@ public class CollectionMain extends Activity {
         {
           ai = null;
         }
-        hasFlash = ai != null ? true : false;
+        hasFlash = ai != null;
         if(!hasFlash)
         {
         	new AlertDialog.Builder(this)

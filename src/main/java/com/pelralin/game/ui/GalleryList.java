@@ -243,8 +243,7 @@ public class GalleryList extends Activity {
     private int getLaunchCount(){
 	    String PREFS_NAME = "LaunchedFile";
 	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-	    int launchCount = settings.getInt("launchCount", 0);  
-    	return launchCount;
+	    return settings.getInt("launchCount", 0);
     }
     
     private void writeLaunchCount(int launchCount){
@@ -260,8 +259,7 @@ public class GalleryList extends Activity {
     private boolean getRated(){
 	    String PREFS_NAME = "LaunchedFile";
 	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-	    boolean result = settings.getBoolean("rated", false);  
-    	return result;
+	    return settings.getBoolean("rated", false);
     }
     
     private void setRated(boolean rated){

@@ -77,8 +77,6 @@ public class GalleryVideo extends Activity {
    private boolean netCheckin(){
 		boolean netState = false;	
 		try{	
-		// throws when there is no active network, which leaves the result false
-		((ConnectivityManager)this.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo().isConnectedOrConnecting();
 		///判断是否有网络连接///	
 		ConnectivityManager connectivity = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectivity.getActiveNetworkInfo();

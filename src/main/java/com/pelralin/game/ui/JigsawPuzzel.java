@@ -347,7 +347,7 @@ public class JigsawPuzzel extends Activity {
     	int holder;
         for (int i = 0; i < NUMROW; ++i) {
             for (int j = 0; j < NUMCOL; ++j) {
-            	holder = Integer.valueOf((Integer) mGrids[j][i].getTag());
+            	holder = (Integer) mGrids[j][i].getTag();
             	gridIndex = holder>>16;
             	pieceIndex = holder &0xFFFF;
             	if(gridIndex!=pieceIndex){
@@ -361,7 +361,7 @@ public class JigsawPuzzel extends Activity {
     
     private void fillupGrid(ImageView grid, int gridIndex, int pieceIndex){
     	grid.setBackgroundDrawable(getPieceByIndex(pieceIndex));
-    	grid.setTag(Integer.valueOf((gridIndex << 16) | pieceIndex));
+    	grid.setTag((gridIndex << 16) | pieceIndex);
     	grid.setAlpha(150);
     }
     
@@ -406,7 +406,7 @@ public class JigsawPuzzel extends Activity {
 				return ;
 			}
 			
-			int holder = Integer.valueOf((Integer) v.getTag());
+			int holder = (Integer) v.getTag();
 			int gridIndex = holder>>16;
 			int pieceIndex = holder &0xFFFF;
 			Log.d("Nowis", "Touched ImageView index=" + gridIndex);

@@ -434,9 +434,7 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
     {
     	String PREFS_NAME = "LaunchedFile";
         SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-        boolean SHARED_TOUCHED = settings.getBoolean("rated", false);
-        
-        return SHARED_TOUCHED;
+        return settings.getBoolean("rated", false);
     }
     
     private void setRated(boolean touched)

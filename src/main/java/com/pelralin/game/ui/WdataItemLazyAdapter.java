@@ -63,9 +63,6 @@ public class WdataItemLazyAdapter extends BaseAdapter {
 	    RelativeLayout recLinearLayout = (RelativeLayout)vi.findViewById(R.id.view_wdataitem);
 	    
 	    recTitle.setText(title);
-        final String pTitle   = title;
-        final String pParagraph   = paragraph;
-        final int pPosition = position;
 	    
 	    recLinearLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -82,9 +79,9 @@ public class WdataItemLazyAdapter extends BaseAdapter {
 				
 				Intent myIntent = new Intent();
 				myIntent.setClass(mActivity, WdataDetail.class);
-				myIntent.putExtra("pos", pPosition);
-				myIntent.putExtra("title", pTitle);
-				myIntent.putExtra("paragraph", pParagraph);
+				myIntent.putExtra("pos", position);
+				myIntent.putExtra("title", title);
+				myIntent.putExtra("paragraph", paragraph);
 				mActivity.startActivityForResult(myIntent, 0);
 	        }
 	    });

@@ -108,8 +108,7 @@ public class WdataList extends Activity {
         httpClient.setResponseHandler(new IeeiResponseHandler() {
             @Override
             public void handle(String received) {
-                String trimmed = received.trim();
-                mWdataListJson = trimmed;
+                mWdataListJson = received.trim();
                 loadWdataHandler.sendEmptyMessage(0);
             }
         });
