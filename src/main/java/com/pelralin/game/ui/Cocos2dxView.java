@@ -12,7 +12,7 @@ import org.cocos2dx.lib.Cocos2dxRenderer;
 
 @SuppressLint("HandlerLeak")
 public class Cocos2dxView extends Cocos2dxActivity{
-	Cocos2dxGLSurfaceView mGLSurefaceView;
+	Cocos2dxGLSurfaceView mGLSurfaceView;
 	static {
        System.loadLibrary("game");
 	}
@@ -21,8 +21,8 @@ public class Cocos2dxView extends Cocos2dxActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ccview);
         
-        mGLSurefaceView = (Cocos2dxGLSurfaceView)findViewById(R.id.game_gl_surfaceview);
-        mGLSurefaceView.setCocos2dxRenderer(new Cocos2dxRenderer());
+        mGLSurfaceView = (Cocos2dxGLSurfaceView)findViewById(R.id.game_gl_surfaceview);
+        mGLSurfaceView.setCocos2dxRenderer(new Cocos2dxRenderer());
         
         new Cocos2dxJIN(this);
         		

@@ -24,8 +24,8 @@ public class CollectionGameItemLazyAdapter extends BaseAdapter {
     Activity mActivity = null;
     private LayoutInflater inflater = null;
 
-    public CollectionGameItemLazyAdapter(Activity activity,JSONArray alarmJA) {
-    	mGameJA = alarmJA;
+    public CollectionGameItemLazyAdapter(Activity activity,JSONArray gameJA) {
+    	mGameJA = gameJA;
         mActivity = activity;
         inflater = (LayoutInflater)mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -86,9 +86,9 @@ public class CollectionLauncher extends Activity {
         WindowManager wm = this.getWindowManager();
    	 	Display d = wm.getDefaultDisplay();
    	    int screenWidth = d.getWidth();
-        int btno_width = screenWidth/2-20;
-        m_playbtn.setWidth (btno_width);
-        m_savebtn.setWidth (btno_width);
+        int buttonWidth = screenWidth/2-20;
+        m_playbtn.setWidth (buttonWidth);
+        m_savebtn.setWidth (buttonWidth);
            
         ImageView icon = (ImageView)findViewById(R.id.collection_icon);
         ImageLoader imageLoader = new ImageLoader(getApplicationContext());
@@ -131,14 +131,14 @@ public class CollectionLauncher extends Activity {
     	ieeiHttpClient.setResponseHandler(clickDownloadResponseHandler);
 
     	TelephonyManager tm = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-        String mRegionId = tm.getSimCountryIso();    		    	
+        String regionId = tm.getSimCountryIso();    		    	
  	    String launch_gameid = this.getString(R.string.game_id);
  	    Locale originalLocale = IeeiStat.getInstance().getMOriginalLocale();
  	    String lang = (originalLocale != null ? originalLocale : Locale.getDefault()).getLanguage();
     	String adRecordString = IeeiStat.getInstance().getAdRecordString();      	 	   	
     	String pkgListStr = IeeiStat.getInstance().getInstallAppsString (false);
     	
-    	String data = "region=" + mRegionId  + "&launch_game_id=" + launch_gameid + "&lang=" + lang + "&adRecordString=" + adRecordString + 
+    	String data = "region=" + regionId  + "&launch_game_id=" + launch_gameid + "&lang=" + lang + "&adRecordString=" + adRecordString + 
     		"&ad_id=" + IeeiStat.getInstance().getMShowAd()  + "&channel_id=" + IeeiStat.getInstance().getMChannelId() + "&version=" + IeeiStat.getInstance().getMVersion() + "&timeSinceFirstLaunch=" + IeeiStat.getInstance().getMTimeSinceFirstLaunch() + 
     		"&android_os=" +Build.VERSION.RELEASE + "&build_model=" +Build.MODEL + "&build_board=" +Build.BOARD + "&build_brand=" +Build.BRAND + 
     		"&build_CPU_abi=" +Build.CPU_ABI + "&build_device=" +Build.DEVICE + "&build_display=" +Build.DISPLAY +

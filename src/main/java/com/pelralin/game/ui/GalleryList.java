@@ -163,10 +163,10 @@ public class GalleryList extends Activity {
 		mLaunchCount++;
 		writeLaunchCount(mLaunchCount);
 		
-		DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
-		if(localDisplayMetrics!=null){
-	      	screenWidth=localDisplayMetrics.widthPixels;
-	      	screenHeight=localDisplayMetrics.heightPixels;
+		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+		if(displayMetrics!=null){
+	      	screenWidth=displayMetrics.widthPixels;
+	      	screenHeight=displayMetrics.heightPixels;
 		}else{
 			screenWidth=480;
 			screenHeight=800;

@@ -488,12 +488,12 @@ public class JigsawPuzzel extends Activity {
 	    return settings.getBoolean("rated", false);
 	}
 
-    private void setRated(boolean b)
+    private void setRated(boolean rated)
     {
 		String PREFS_NAME = "LaunchedFile";
 	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
-	    editor.putBoolean("rated", b);
+	    editor.putBoolean("rated", rated);
 	    editor.commit();
     }
 }

@@ -586,7 +586,7 @@ public class Main extends Activity {
 	    	keyCode = Integer.parseInt(v.getTag(R.string.tag_key_0).toString());
 	    	keyCode2 = Integer.parseInt(v.getTag(R.string.tag_key_1).toString());
 	    	if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {	    
-	    		keyEvent = KeyEvent.ACTION_DOWN;
+	    		keyAction = KeyEvent.ACTION_DOWN;
 
 	    		if (v == keyboard_left_top ||  v == keyboard_right_top) {
 	    			View container = (View) v.getTag();
@@ -598,7 +598,7 @@ public class Main extends Activity {
 	    			container.setTag(R.string.tag_key_5, container.getRight());
 	    		}
 	    	} else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-	    		keyEvent = KeyEvent.ACTION_UP;
+	    		keyAction = KeyEvent.ACTION_UP;
 	    	} else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
 				if (v == keyboard_left_top ||  v == keyboard_right_top) {
 					View container = (View) v.getTag();
@@ -614,13 +614,13 @@ public class Main extends Activity {
 		    		int now_x = (int) event.getRawX();
 		    		int now_y = (int) event.getRawY();
 
-		    		int therold_x = now_x - last_x;
-		    		int therold_y = now_y - last_y;
+		    		int delta_x = now_x - last_x;
+		    		int delta_y = now_y - last_y;
 
-		    		int layout_top = last_top + therold_y;
-		    		int layout_bottom = last_bottom + therold_y;
-		    		int layout_left = last_left + therold_x;
-		    		int layout_right = last_right + therold_x;
+		    		int layout_top = last_top + delta_y;
+		    		int layout_bottom = last_bottom + delta_y;
+		    		int layout_left = last_left + delta_x;
+		    		int layout_right = last_right + delta_x;
 
 		    		container.layout(layout_left, layout_top, layout_right, layout_bottom);
 
@@ -637,7 +637,7 @@ public class Main extends Activity {
 				}
 	    	}
 	    	// the task sends this touch's keys, whatever a later touch sets meanwhile
-	    	final int sendAction = keyEvent, sendCode = keyCode, sendCode2 = keyCode2;
+	    	final int sendAction = keyAction, sendCode = keyCode, sendCode2 = keyCode2;
 	    	new AsyncTask<String, Integer, Long>(){
 		   		@Override
 		   		protected Long doInBackground(String... msg)
@@ -691,11 +691,11 @@ public class Main extends Activity {
 		buttonleftup.setTag(keyboard_left);
 		buttonleftup.setTag(R.string.tag_key_0, key_left_code);
 		buttonleftup.setTag(R.string.tag_key_1, key_up_code);
-		Button buttonrigthup = (Button) findViewById(R.id.buttonrightup);
-		buttonrigthup.setOnTouchListener(keyOnTouchListener);
-		buttonrigthup.setTag(keyboard_left);
-		buttonrigthup.setTag(R.string.tag_key_0, key_right_code);
-		buttonrigthup.setTag(R.string.tag_key_1, key_up_code);
+		Button buttonrightup = (Button) findViewById(R.id.buttonrightup);
+		buttonrightup.setOnTouchListener(keyOnTouchListener);
+		buttonrightup.setTag(keyboard_left);
+		buttonrightup.setTag(R.string.tag_key_0, key_right_code);
+		buttonrightup.setTag(R.string.tag_key_1, key_up_code);
 		Button buttonleftdown = (Button) findViewById(R.id.buttonleftdown);
 		buttonleftdown.setOnTouchListener(keyOnTouchListener);
 		buttonleftdown.setTag(keyboard_left);
@@ -776,6 +776,6 @@ public class Main extends Activity {
 
 	int keyCode;
 	int keyCode2;
-	int keyEvent;
+	int keyAction;
 	Handler handler;
 }

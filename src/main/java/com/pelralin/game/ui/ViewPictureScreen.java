@@ -221,9 +221,9 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
 		
     	isRunning=true;
     	_instance = this;
-        String nPort= getString(R.string.game_layout);
-        Log.d("Ieei", "Layout=" + nPort);
-        if(nPort !=null && "PORTRAIT".compareTo(nPort) ==0)
+        String layout= getString(R.string.game_layout);
+        Log.d("Ieei", "Layout=" + layout);
+        if(layout !=null && "PORTRAIT".compareTo(layout) ==0)
         	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         else
         	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -437,12 +437,12 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
         return settings.getBoolean("rated", false);
     }
     
-    private void setRated(boolean touched)
+    private void setRated(boolean rated)
     {
     	String PREFS_NAME = "LaunchedFile";
         SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean("rated", touched);
+        editor.putBoolean("rated", rated);
         editor.commit();
     }
     @Override
