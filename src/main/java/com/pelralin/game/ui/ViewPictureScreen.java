@@ -172,7 +172,7 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
 			if (field.getName().startsWith("thumbnail_ggimage") && !field.getName().endsWith("blur"))
 			{
 				try {
-					mThumbIds.add(field.getInt(android.R.drawable.class));
+					mThumbIds.add(field.getInt(null));
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -183,7 +183,7 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
 			else if (field.getName().startsWith("ggimage") && !field.getName().endsWith("blur"))
 			{
 				try {
-			    mImageIds.add(field.getInt(android.R.drawable.class));
+			    mImageIds.add(field.getInt(null));
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -198,7 +198,7 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
 			if (field.getName().startsWith("thumbnail_ggimage") && field.getName().endsWith("blur"))
 			{
 				try {
-					mThumbIds_blur.add(field.getInt(android.R.drawable.class));
+					mThumbIds_blur.add(field.getInt(null));
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -209,7 +209,7 @@ public class ViewPictureScreen extends Activity implements AdapterView.OnItemCli
 			else if (field.getName().startsWith("ggimage") && field.getName().endsWith("blur"))
 			{
 				try {
-			    mImageIds_blur.add(field.getInt(android.R.drawable.class));
+			    mImageIds_blur.add(field.getInt(null));
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
