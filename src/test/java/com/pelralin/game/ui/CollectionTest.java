@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 13, 14, 15 and 16: the game collection, its game page and player, and the gallery web list. */
+/** The game collection, its game page and player, and the gallery web list. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest extends GameTestCase {
 	static final String CATEGORIES = "[{\"en\":\"Action\",\"zh\":\"\u52a8\u4f5c\",\"ja\":\"\u30a2\u30af\u30b7\u30e7\u30f3\","

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the exit, rate and recommend dialogs, and the menu, on the game screens. */
+/** The exit, rate and recommend dialogs, and the menu, on the game screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest extends GameTestCase {
 

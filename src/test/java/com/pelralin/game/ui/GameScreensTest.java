@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 4, 5 and 6: the Flash, AIR and Cocos2d-x game screens. */
+/** The Flash, AIR and Cocos2d-x game screens. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreensTest extends GameTestCase {
 

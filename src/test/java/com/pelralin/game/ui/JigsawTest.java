@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 8: the jigsaw puzzle of a gallery picture. */
+/** The jigsaw puzzle of a gallery picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pieces are cut and highlighted for real
 public class JigsawTest extends GameTestCase {

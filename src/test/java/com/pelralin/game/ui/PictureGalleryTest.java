@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 7 and 9: the picture gallery and its video. */
+/** The picture gallery and its video. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureGalleryTest extends GameTestCase {
 	private ActivityController<ViewPictureScreen> controller;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: Splash, then the launch box. */
+/** Splash, then the launch box. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends GameTestCase {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10, 11 and 12: the walkthrough video, list and pages. */
+/** The walkthrough video, list and pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WalkthroughTest extends GameTestCase {
 
